@@ -1,0 +1,28 @@
+package com.app.extras.ar;
+
+import com.google.ar.sceneform.ArSceneView;
+import com.google.ar.sceneform.rendering.Material;
+
+import java.util.function.Consumer;
+
+/**
+ * Gives the scene controller the model material of the points once it is made.
+ */
+public class ArSessionSetup implements Consumer<Material> {
+
+    private final ArSessionHelper controller;
+    private final ArSceneView sceneView;
+
+    public ArSessionSetup(ArSessionHelper controller, ArSceneView sceneView) {
+        this.controller = controller;
+        this.sceneView = sceneView;
+    }
+
+    @Override
+    public void accept(Material material) {
+        // a material made for a scene view that the controller no longer shows is dropped
+        if (controller.sceneView == sceneView) {
+            controller.modelMaterial = material;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.universal.measure;
+
+/**
+ * Units of measured distances.
+ */
+public enum DistanceUnit {
+    METRIC,
+    IMPERIAL
+}

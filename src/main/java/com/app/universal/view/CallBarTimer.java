@@ -1,0 +1,55 @@
+package com.app.universal.view;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Timer of a call bar: its state refreshes the call buttons every period from a reset on; {@link #hideRunnable}
+ * hides the bar and stops the refreshes.
+ */
+public class CallBarTimer {
+
+    public interface Listener {
+        void setCallBarVisible(boolean visible);
+
+        void refreshCallButtons();
+    }
+
+    public final Handler handler;
+    public final State state = new State();
+    public final Runnable hideRunnable;
+    private final Listener listener;
+    private final long periodMillis;
+    private final long delayMillis;
+
+    public CallBarTimer(Context context, int periodSeconds, int delaySeconds, Listener listener) {
+        this.handler = new Handler(context.getMainLooper());
+        this.listener = listener;
+        this.periodMillis = periodSeconds * 1000L;
+        this.delayMillis = delaySeconds * 1000L;
+        this.hideRunnable = () -> {
+            handler.removeCallbacks(state);
+            listener.setCallBarVisible(false);
+        };
+    }
+
+    /** Cancels the pending hide. */
+    public void cancel() {
+        handler.removeCallbacks(hideRunnable);
+    }
+
+    public class State implements Runnable {
+
+        @Override
+        public void run() {
+            listener.refreshCallButtons();
+            handler.postDelayed(this, periodMillis);
+        }
+
+        /** Restarts the refreshes, the first after the delay. */
+        public void reset() {
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, delayMillis);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanmezo.universal.internal.view;
+
+import com.dominoprinting.dominoarassist.R;
+
+/**
+ * Buttons of a call button bar, with their icons.
+ */
+public enum CallButton {
+    MICRO(R.drawable.universal_call_button_micro),
+    VIDEO(R.drawable.universal_call_button_video),
+    HANGUP(R.drawable.universal_call_button_hangup);
+
+    public final int icon;
+
+    CallButton(int icon) {
+        this.icon = icon;
+    }
+}

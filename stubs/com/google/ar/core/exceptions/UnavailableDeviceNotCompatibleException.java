@@ -1,0 +1,5 @@
+// Stand-in for ARCore (not served).
+package com.google.ar.core.exceptions;
+
+public class UnavailableDeviceNotCompatibleException extends UnavailableException {
+}
