@@ -23,27 +23,15 @@ public class Config {
     public Config(Session session) {
     }
 
-    public void setFocusMode(FocusMode mode) {
-        modes.add(mode);
-    }
+    public void setFocusMode(FocusMode mode) { modes.add(mode); }
 
-    public void setPlaneFindingMode(PlaneFindingMode mode) {
-        modes.add(mode);
-    }
+    public void setPlaneFindingMode(PlaneFindingMode mode) { modes.add(mode); }
 
-    public void setLightEstimationMode(LightEstimationMode mode) {
-        modes.add(mode);
-    }
+    public void setLightEstimationMode(LightEstimationMode mode) { modes.add(mode); }
 
-    public void setCloudAnchorMode(CloudAnchorMode mode) {
-        modes.add(mode);
-    }
+    public void setCloudAnchorMode(CloudAnchorMode mode) { modes.add(mode); }
 
-    public void setAugmentedFaceMode(AugmentedFaceMode mode) {
-        modes.add(mode);
-    }
+    public void setAugmentedFaceMode(AugmentedFaceMode mode) { modes.add(mode); }
 
-    public void setUpdateMode(UpdateMode mode) {
-        modes.add(mode);
-    }
+    public void setUpdateMode(UpdateMode mode) { modes.add(mode); }
 }

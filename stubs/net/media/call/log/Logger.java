@@ -1,14 +1,9 @@
-// Stand-in for the video-call SDK's logger (not served): one a name, writing to Android's log.
+// Stand-in for the video-call SDK's logger (not served): writes to Android's log.
 package net.media.call.log;
 
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Logger {
-
-    private static final Map<String, Logger> LOGGERS = new HashMap<>();
 
     public final String tag;
     public boolean enabled = true;
@@ -17,8 +12,8 @@ public class Logger {
         this.tag = tag;
     }
 
-    public static synchronized Logger instance(String tag, String name) {
-        return LOGGERS.computeIfAbsent(name, key -> new Logger(tag));
+    public static Logger instance(String tag, String name) {
+        return new Logger(tag);
     }
 
     public void error(Throwable error) {

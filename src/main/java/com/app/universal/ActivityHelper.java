@@ -19,9 +19,7 @@ import net.rtccloud.sdk.Rtcc;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Settings and call settings of the activities.
- */
+/** Settings and call settings of the activities. */
 public final class ActivityHelper {
 
     /** The call settings shown over each activity. */

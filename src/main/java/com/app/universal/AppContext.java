@@ -6,9 +6,7 @@ import android.content.Context;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.scenario.Step;
 
-/**
- * The application: set as {@link #instance} before any activity is created.
- */
+/** The application: set as {@link #instance} before any activity is created. */
 public class AppContext extends Application {
 
     public static AppContext instance;
@@ -23,9 +21,7 @@ public class AppContext extends Application {
         context = getApplicationContext();
     }
 
-    /**
-     * Holds the current scenario.
-     */
+    /** Holds the current scenario. */
     public static class Scenarios {
 
         public Scenario scenario;

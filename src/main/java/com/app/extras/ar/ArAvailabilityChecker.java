@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.google.ar.core.ArCoreApk;
 
-/**
- * Checks whether ARCore is installed and up to date on the device.
- */
 public final class ArAvailabilityChecker {
 
     private ArAvailabilityChecker() {

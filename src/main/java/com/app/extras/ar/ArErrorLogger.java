@@ -2,9 +2,6 @@ package com.app.extras.ar;
 
 import java.util.function.Function;
 
-/**
- * Logs a failed material.
- */
 public enum ArErrorLogger implements Function<Throwable, Void> {
     INSTANCE;
 

@@ -3,9 +3,6 @@ package com.app.extras.ar;
 import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.ux.SelectionVisualizer;
 
-/**
- * Shows a footprint on the selected point.
- */
 public class ArFootprintSelector implements SelectionVisualizer {
 
     public final Node footprint = new Node();

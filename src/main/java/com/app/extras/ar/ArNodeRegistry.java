@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The placed points; the last cleared ones can be brought back.
- */
+/** The placed points; the last cleared ones can be brought back. */
 public class ArNodeRegistry {
 
     public SharedPreferences settings;

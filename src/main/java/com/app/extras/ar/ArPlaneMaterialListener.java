@@ -6,9 +6,6 @@ import com.google.ar.sceneform.rendering.PlaneRenderer;
 
 import java.util.function.Consumer;
 
-/**
- * Sets the colour of the plane material.
- */
 public class ArPlaneMaterialListener implements Consumer<Material> {
 
     private final Color color;

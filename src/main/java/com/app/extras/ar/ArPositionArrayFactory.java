@@ -4,9 +4,6 @@ import com.lanmezo.universal.ar.ArPosition;
 
 import java.util.function.IntFunction;
 
-/**
- * Makes position arrays.
- */
 public enum ArPositionArrayFactory implements IntFunction<ArPosition[]> {
     INSTANCE;
 

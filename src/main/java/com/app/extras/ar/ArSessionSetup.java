@@ -5,9 +5,7 @@ import com.google.ar.sceneform.rendering.Material;
 
 import java.util.function.Consumer;
 
-/**
- * Gives the scene controller the model material of the points once it is made.
- */
+/** Gives the scene controller the model material of the points once it is made. */
 public class ArSessionSetup implements Consumer<Material> {
 
     private final ArSessionHelper controller;

@@ -7,9 +7,7 @@ import com.google.ar.sceneform.ArSceneView;
 
 import net.media.call.log.Logger;
 
-/**
- * Captures the scene view, turned upright by the device rotation; attached to the call's video.
- */
+/** Captures the scene view, turned upright by the device rotation; attached to the call's video. */
 public class ArSnapshotter {
 
     public static final Logger LOG = Logger.instance("ArSnapshotter", "ArSnapshotter");

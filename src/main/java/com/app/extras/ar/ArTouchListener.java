@@ -3,9 +3,6 @@ package com.app.extras.ar;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/**
- * Queues single taps for the scene controller.
- */
 public class ArTouchListener extends GestureDetector.SimpleOnGestureListener {
 
     private final ArSessionHelper controller;

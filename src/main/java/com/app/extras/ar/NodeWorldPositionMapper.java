@@ -5,9 +5,6 @@ import com.lanmezo.universal.ar.ArPosition;
 
 import java.util.function.Function;
 
-/**
- * A world position as an {@link ArPosition}.
- */
 public enum NodeWorldPositionMapper implements Function<Vector3, ArPosition> {
     INSTANCE;
 

@@ -11,15 +11,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stores a copied scene view, turned by the rotation, as a JPEG with its capture data beside it as JSON.
- */
+/** Stores a copied scene view, turned by the rotation, as a JPEG with its capture data as JSON beside it. */
 public class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
-
-    public static final String CAPTURES = "ar_captures";
 
     private final ArCaptureData captureData;
     private final Bitmap bitmap;
@@ -33,22 +28,19 @@ public class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener 
 
     @Override
     public void onPixelCopyFinished(int copyResult) {
-        if (copyResult != PixelCopy.SUCCESS) {
-            ArSnapshotter.LOG.error(new IOException("Copy of the scene view failed: " + copyResult));
-            return;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        File folder = new File(AppContext.instance.context.getFilesDir(), CAPTURES);
-        String name = String.valueOf(System.currentTimeMillis());
         try {
+            if (copyResult != PixelCopy.SUCCESS) throw new IOException("Scene view not copied: " + copyResult);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            File folder = new File(AppContext.instance.context.getFilesDir(), "ar_captures");
+            String name = folder.getPath() + "/" + System.currentTimeMillis();
             Files.createDirectories(folder.toPath());
-            try (OutputStream out = new FileOutputStream(new File(folder, name + ".jpg"))) {
-                upright.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (OutputStream out = new FileOutputStream(name + ".jpg")) {
+                Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true)
+                        .compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             String json = new Moshi.Builder().build().adapter(ArCaptureData.class).toJson(captureData);
-            Files.write(new File(folder, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(name + ".json").toPath(), json.getBytes());
         } catch (IOException e) {
             ArSnapshotter.LOG.error(e);
         }

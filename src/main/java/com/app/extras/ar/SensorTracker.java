@@ -6,9 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-/**
- * Tracks the device orientation from the accelerometer and the magnetic field.
- */
+/** Tracks the device orientation from the accelerometer and the magnetic field. */
 public class SensorTracker implements SensorEventListener {
 
     public final SensorManager sensorManager;

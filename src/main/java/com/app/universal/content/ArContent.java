@@ -2,9 +2,7 @@ package com.app.universal.content;
 
 import com.lanmezo.universal.internal.view.CallButton;
 
-/**
- * Content shown in AR, with the call buttons of its bar.
- */
+/** Content shown in AR, with the call buttons of its bar. */
 public class ArContent {
 
     /** The content of the AR screen now open, if any. */

@@ -1,8 +1,5 @@
 package com.app.universal.measure;
 
-/**
- * Units of measured distances.
- */
 public enum DistanceUnit {
     METRIC,
     IMPERIAL

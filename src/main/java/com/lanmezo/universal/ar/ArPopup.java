@@ -1,8 +1,6 @@
 package com.lanmezo.universal.ar;
 
-/**
- * ARCore install popups reported to the remote side.
- */
+/** ARCore install popups reported to the remote side. */
 public enum ArPopup {
     CANCEL,
     UPDATE,

@@ -1,8 +1,6 @@
 package com.lanmezo.universal.ar;
 
-/**
- * A point's position in the AR world, in metres.
- */
+/** A point's position in the AR world, in metres. */
 public class ArPosition {
 
     public final float x;

@@ -1,8 +1,5 @@
 package com.lanmezo.universal.scenario;
 
-/**
- * A scenario: the steps a call goes through, one of them current.
- */
 public class Scenario {
 
     public Step currentStep;

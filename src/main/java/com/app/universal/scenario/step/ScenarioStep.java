@@ -10,9 +10,7 @@ import net.rtccloud.sdk.Rtcc;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * A scenario step with its data; its status listeners receive the data channel's messages.
- */
+/** A scenario step with its data; while it has status listeners, it hands them the call's data channel messages. */
 public class ScenarioStep extends Step {
 
     public interface Listener {
@@ -22,30 +20,23 @@ public class ScenarioStep extends Step {
     public final Data data = new Data();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    /** Adds the listener; the step takes the call's messages while it has listeners. */
     public void addStatusListener(Listener listener) {
-        if (listeners.isEmpty()) {
-            Rtcc.instance().bus().register(this);
-        }
         listeners.add(listener);
+        Rtcc.instance().bus().register(this);
     }
 
     public void removeStatusListener(Listener listener) {
         listeners.remove(listener);
-        if (listeners.isEmpty()) {
-            Rtcc.instance().bus().unregister(this);
-        }
+        if (listeners.isEmpty()) Rtcc.instance().bus().unregister(this);
     }
 
-    /** Reads a message in the form that {@link DataChannelAction#send(String)} writes; other messages are ignored. */
+    /** Reads a message as {@link DataChannelAction#send(String)} writes it; an unknown action is ignored. */
     @Subscribe
     public void onDataChannelMessage(String message) {
         String[] parts = message.split(DataChannelAction.SEPARATOR, 2);
         for (DataChannelAction action : DataChannelAction.values()) {
             if (action.name().equals(parts[0])) {
-                for (Listener listener : listeners) {
-                    listener.onMessage(action, parts.length > 1 ? parts[1] : null);
-                }
+                for (Listener listener : listeners) listener.onMessage(action, parts.length > 1 ? parts[1] : null);
             }
         }
     }

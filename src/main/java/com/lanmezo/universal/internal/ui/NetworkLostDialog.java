@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dominoprinting.dominoarassist.R;
 
-/**
- * Tells the user that the network connection was lost.
- */
 public class NetworkLostDialog extends DialogFragment {
 
     public static final String TAG = "NetworkLostDialog";

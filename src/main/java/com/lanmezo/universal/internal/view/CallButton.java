@@ -2,9 +2,6 @@ package com.lanmezo.universal.internal.view;
 
 import com.dominoprinting.dominoarassist.R;
 
-/**
- * Buttons of a call button bar, with their icons.
- */
 public enum CallButton {
     MICRO(R.drawable.universal_call_button_micro),
     VIDEO(R.drawable.universal_call_button_video),

@@ -8,9 +8,7 @@ import com.app.universal.content.ArContent;
 
 import net.rtccloud.sdk.Call;
 
-/**
- * A bar of call buttons; a click on one goes to the listener.
- */
+/** A bar of call buttons; a click on one goes to the listener. */
 public abstract class CallButtonBar extends LinearLayout {
 
     public interface Listener {

@@ -6,9 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dominoprinting.dominoarassist.R;
 
-/**
- * The view of one call button.
- */
 public class CallButtonImageView extends AppCompatImageView {
 
     private final CallButton type;
