@@ -15,14 +15,12 @@ public class Call {
     public Status status = Status.ACTIVE;
     public final CallMicState micState = new CallMicState();
     public final CallVideoState videoState = new CallVideoState();
-    /** The data channel's messages sent to the remote side, in order. */
     public final List<String> sentMessages = new ArrayList<>();
 
     public void send(String message) {
         sentMessages.add(message);
     }
 
-    /** A data channel message from the remote side is posted on the bus. */
     public void receive(String message) {
         Rtcc.instance().bus().post(message);
     }

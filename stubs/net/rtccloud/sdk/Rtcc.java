@@ -29,7 +29,6 @@ public class Rtcc {
         return status;
     }
 
-    /** A status change is posted on the bus. */
     public void setStatus(Status status) {
         this.status = status;
         bus.post(status);

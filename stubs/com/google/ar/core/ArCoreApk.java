@@ -30,7 +30,7 @@ public class ArCoreApk {
         return availability;
     }
 
-    /** Shows the install prompt when asked to or not yet shown; then the user has installed ARCore or declined. */
+    /** After the prompt, the user has installed ARCore or declined. */
     public InstallStatus requestInstall(Activity activity, boolean userRequestedInstall, InstallBehavior behavior,
             UserMessageType messageType) throws UnavailableDeviceNotCompatibleException,
             UnavailableUserDeclinedInstallationException {

@@ -16,13 +16,12 @@ public class Frame {
         this.height = height;
     }
 
-    /** The direction of the camera's ray through a point of the view, with a 60 degree field of view; z is ahead. */
+    /** The camera's ray through a point of the view, with a 60 degree field of view. */
     public static float[] ray(int width, int height, float x, float y) {
         float scale = (float) Math.tan(Math.toRadians(30)) * 2 / height;
         return new float[] {(x - width / 2f) * scale, (height / 2f - y) * scale, -1};
     }
 
-    /** Where the touch's ray meets the floor; nowhere above the horizon. */
     public List<HitResult> hitTest(MotionEvent event) {
         List<HitResult> hits = new ArrayList<>();
         float[] ray = ray(width, height, event.getX(), event.getY());

@@ -1,5 +1,4 @@
-// Stand-in for Sceneform's AR view (a renderer, not served): draws nothing; touches go to the scene, and while
-// resumed a frame goes to its update listeners every 16 ms.
+// Stand-in for Sceneform's AR view (a renderer, not served): draws nothing; resumed, it updates its scene each 16 ms.
 package com.google.ar.sceneform;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Sceneform's scene (a renderer, not served): nodes, sun and listeners; a touch hits the node nearest
-// the camera within 10 cm of its ray.
+// Stand-in for Sceneform's scene (a renderer, not served): a touch hits the nearest node 10 cm from its ray.
 package com.google.ar.sceneform;
 
 import android.view.MotionEvent;

@@ -1,45 +1,25 @@
 package com.app.universal;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dominoprinting.dominoarassist.R;
 
 import net.rtccloud.sdk.Call;
 import net.rtccloud.sdk.Rtcc;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /** Settings and call settings of the activities. */
 public final class ActivityHelper {
-
-    /** The call settings shown over each activity. */
-    static final Map<LifecycleOwner, Dialog> CALL_SETTINGS = new WeakHashMap<>();
-
-    /** Dismisses an activity's call settings when it is destroyed. */
-    static final LifecycleObserver CALLBACKS = new LifecycleObserver() {
-        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        public void onDestroy(LifecycleOwner owner) {
-            Dialog dialog = CALL_SETTINGS.remove(owner);
-            if (dialog != null) dialog.dismiss();
-        }
-    };
 
     private ActivityHelper() {
     }
 
-    /** Registers the callbacks on the activity; a registered observer is not added again. */
+    /** Registers the activity's callbacks, its @Subscribe methods, on the call's bus; once registered, no more. */
     public static void registerCallbacks(Activity activity) {
-        ((LifecycleOwner) activity).getLifecycle().addObserver(CALLBACKS);
+        Rtcc.instance().bus().register(activity);
     }
 
     public static SharedPreferences getSettings(Activity activity) {
@@ -48,7 +28,7 @@ public final class ActivityHelper {
 
     /** Shows the call settings, from which the active call can be hung up. */
     public static void showCallSettings(Activity activity) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.universal_call_settings)
                 .setPositiveButton(R.string.universal_call_hangup, (shown, which) -> {
                     Call call = Rtcc.instance().call().activeCall;
@@ -56,6 +36,5 @@ public final class ActivityHelper {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
-        CALL_SETTINGS.put((LifecycleOwner) activity, dialog);
     }
 }

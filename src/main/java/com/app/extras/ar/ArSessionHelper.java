@@ -25,10 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-/**
- * Scene controller: hands touches to the transformation system and the gesture detector, and each frame places a
- * point on each surface tapped since the last one.
- */
+/** Scene controller: hands on touches, and each frame places a point on each surface tapped since the last. */
 public class ArSessionHelper implements Scene.OnPeekTouchListener, Scene.OnUpdateListener {
 
     public static final Logger LOG = Logger.instance("ArSessionHelper", "ArSessionHelper");

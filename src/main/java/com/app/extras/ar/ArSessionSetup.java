@@ -9,18 +9,13 @@ import java.util.function.Consumer;
 public class ArSessionSetup implements Consumer<Material> {
 
     private final ArSessionHelper controller;
-    private final ArSceneView sceneView;
 
     public ArSessionSetup(ArSessionHelper controller, ArSceneView sceneView) {
         this.controller = controller;
-        this.sceneView = sceneView;
     }
 
     @Override
     public void accept(Material material) {
-        // a material made for a scene view that the controller no longer shows is dropped
-        if (controller.sceneView == sceneView) {
-            controller.modelMaterial = material;
-        }
+        controller.modelMaterial = material;
     }
 }

@@ -13,7 +13,6 @@ public class ArSnapshotter {
     public static final Logger LOG = Logger.instance("ArSnapshotter", "ArSnapshotter");
 
     public final ArSceneView sceneView;
-    /** Where copies of the scene view are finished. */
     public final Handler handler = new Handler(Looper.getMainLooper());
     private final SensorTracker tracker;
 
@@ -22,10 +21,7 @@ public class ArSnapshotter {
         this.tracker = tracker;
     }
 
-    /**
-     * The clockwise turn, 0, 90, 180 or 270 degrees, that brings a capture upright: the world's up direction seen
-     * in the screen's plane, to the nearest quarter turn.
-     */
+    /** The clockwise quarter turns that bring the world's up, seen in the screen's plane, to the screen's top. */
     public int rotation() {
         float[] matrix = tracker.rotationMatrix;
         double degrees = Math.toDegrees(Math.atan2(matrix[6], matrix[7]));

@@ -3,10 +3,7 @@ package com.app.universal.view;
 import android.content.Context;
 import android.os.Handler;
 
-/**
- * Timer of a call bar: its state refreshes the call buttons every period from a reset on; {@link #hideRunnable}
- * hides the bar and stops the refreshes.
- */
+/** Call bar timer: the state refreshes the buttons each period; hideRunnable hides the bar and ends that. */
 public class CallBarTimer {
 
     public interface Listener {

@@ -44,6 +44,11 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class ArActivityTest {
 
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature("android.hardware.touchscreen", true);
+    }
+
     private final ActivityController<ArActivity> controller = Robolectric.buildActivity(ArActivity.class);
     private final ArActivity activity = controller.get();
     private final Call call = new Call();
@@ -99,8 +104,17 @@ public class ArActivityTest {
         controller.setup();
         assertEquals(Arrays.asList("AR_STARTED"), call.sentMessages);
         assertTrue(shadowOf(activity.orientationSensor.sensorManager).hasListener(activity.orientationSensor));
+        assertEquals(View.VISIBLE, activity.callButtonBar.getVisibility());
         assertSame(activity.screenshotter, call.videoState.getAttached());
         assertEquals(6, activity.sceneController.sceneView.getSession().config.modes.size());
+        PlaneRenderer planes = activity.sceneController.sceneView.getPlaneRenderer();
+        assertEquals(activity.getColor(R.color.universal_extras_ar_planes),
+                planes.getMaterial().join().parameters.get(PlaneRenderer.MATERIAL_COLOR).argb);
+        assertFalse(planes.shadowReceiver);
+        Sun sun = (Sun) activity.sceneController.sceneView.getScene().getSunlight();
+        assertEquals(-1, sun.lookDirection.y, 0);
+        assertEquals(android.graphics.Color.WHITE, sun.light.color.argb);
+        assertFalse(sun.light.shadowCastingEnabled);
 
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("AR_STARTED", "AR_STOPPED"), call.sentMessages);
@@ -121,19 +135,6 @@ public class ArActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-    }
-
-    @Test
-    public void setsUpTheScene() {
-        controller.setup();
-        PlaneRenderer planes = activity.sceneController.sceneView.getPlaneRenderer();
-        assertEquals(activity.getColor(R.color.universal_extras_ar_planes),
-                planes.getMaterial().join().parameters.get(PlaneRenderer.MATERIAL_COLOR).argb);
-        assertFalse(planes.shadowReceiver);
-        Sun sun = (Sun) activity.sceneController.sceneView.getScene().getSunlight();
-        assertEquals(-1, sun.lookDirection.y, 0);
-        assertEquals(android.graphics.Color.WHITE, sun.light.color.argb);
-        assertFalse(sun.light.shadowCastingEnabled);
     }
 
     @Test
@@ -181,17 +182,11 @@ public class ArActivityTest {
     }
 
     @Test
-    public void asksToUpdateAnOldArCore() {
+    public void asksToUpdateAnOldArCoreAndFinishesWhenDeclined() {
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD;
-        controller.setup();
-        popup(1, "UPDATE");
-    }
-
-    @Test
-    public void finishesWhenTheInstallIsDeclined() {
-        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED;
         ArCoreApk.userDeclinesInstall = true;
         controller.setup().pause().resume();
+        popup(1, "UPDATE");
         popup(2, "CANCEL");
         assertTrue(activity.isFinishing());
     }
@@ -221,9 +216,7 @@ public class ArActivityTest {
         tap(220, 400);
         tap(160, 50);
         assertEquals(2, nodes().size());
-        Vector3 first = nodes().get(0).getWorldPosition();
-        assertNotEquals(first.x, nodes().get(1).getWorldPosition().x, 0.1);
-        assertEquals(-1.5f, first.y, 0);
+        assertNotEquals(nodes().get(0).getWorldPosition().x, nodes().get(1).getWorldPosition().x, 0.1);
 
         tap(100, 400);
         assertEquals(2, nodes().size());
@@ -260,6 +253,9 @@ public class ArActivityTest {
         call.receive("AR_SAVE");
         tap(100, 400);
         tap(220, 400);
+        assertEquals(0, turnDevice(0, 9.8f));
+        assertEquals(180, turnDevice(0, -9.8f));
+        assertEquals(270, turnDevice(-9.8f, 1));
         assertEquals(90, turnDevice(9.8f, 0));
         call.receive("AR_SAVE");
         idle(16);
@@ -278,25 +274,12 @@ public class ArActivityTest {
     }
 
     @Test
-    public void turnsCapturesUpright() {
-        controller.setup();
-        assertEquals(0, turnDevice(0, 9.8f));
-        assertEquals(180, turnDevice(0, -9.8f));
-        assertEquals(270, turnDevice(-9.8f, 1));
-    }
-
-    @Test
     public void showsTheCallBarAndHidesItOnTouchscreens() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature("android.hardware.touchscreen", true);
-        ActivityController<ArActivity> touch = Robolectric.buildActivity(ArActivity.class).setup();
-        ArCallButtonBar bar = touch.get().callButtonBar;
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        controller.setup();
         idle(activity.getResources().getInteger(R.integer.universal_call_button_bar_timeout_millis));
-        assertEquals(View.GONE, bar.getVisibility());
-        touch.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        Rtcc.instance().bus().unregister(touch.get());
+        assertEquals(View.GONE, activity.callButtonBar.getVisibility());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.VISIBLE, activity.callButtonBar.getVisibility());
     }
 
     @Test

@@ -10,7 +10,7 @@ import net.rtccloud.sdk.Rtcc;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A scenario step with its data; while it has status listeners, it hands them the call's data channel messages. */
+/** A scenario step; it hands its status listeners the call's data channel messages. */
 public class ScenarioStep extends Step {
 
     public interface Listener {

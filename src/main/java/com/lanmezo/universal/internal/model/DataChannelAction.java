@@ -3,7 +3,7 @@ package com.lanmezo.universal.internal.model;
 import net.rtccloud.sdk.Call;
 import net.rtccloud.sdk.Rtcc;
 
-/** Actions exchanged over the call's data channel, written as the action's name, then ':' and the payload if any. */
+/** Actions on the call's data channel, sent as the name, then ':' and the payload if any. */
 public enum DataChannelAction {
     STOP_CAMERA,
     AR_STOP,

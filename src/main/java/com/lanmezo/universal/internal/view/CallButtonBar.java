@@ -23,7 +23,6 @@ public abstract class CallButtonBar extends LinearLayout {
 
     public abstract boolean isRemote();
 
-    /** Sets the buttons' states from the call. */
     public abstract void update(Call call);
 
     public void show() {
@@ -34,7 +33,6 @@ public abstract class CallButtonBar extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** Replaces the bar's buttons with a view for each of these. */
     public void inflate(CallButton... buttons) {
         removeAllViews();
         for (CallButton button : buttons) {
@@ -46,7 +44,6 @@ public abstract class CallButtonBar extends LinearLayout {
         }
     }
 
-    /** Inflates the content's call buttons, then shows or hides the bar. */
     public void build(ArContent content, boolean visible) {
         inflate(content.callButtons);
         if (visible) {
