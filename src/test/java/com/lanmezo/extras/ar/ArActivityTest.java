@@ -234,6 +234,7 @@ public class ArActivityTest {
         call.receive("AR_UNDO");
         assertEquals(2, nodes().size());
         controller.pause().stop();
+        call.receive("AR_UNDO");
         assertTrue(nodes().isEmpty());
     }
 
