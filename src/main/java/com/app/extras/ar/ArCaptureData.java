@@ -4,7 +4,7 @@ import com.app.universal.content.ArContent;
 import com.app.universal.measure.DistanceUnit;
 import com.lanmezo.universal.ar.ArPosition;
 
-/** What a capture records beside its image: the content, the points' positions (null with none) and their unit. */
+/** What a capture records beside its image: the content id, the points' positions (null with none) and their unit. */
 public class ArCaptureData {
 
     public final transient ArContent content;
