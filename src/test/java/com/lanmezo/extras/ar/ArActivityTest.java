@@ -221,6 +221,8 @@ public class ArActivityTest {
         tap(100, 400);
         assertEquals(2, nodes().size());
         assertEquals(1, nodes().get(0).getChildren().size());
+        tap(220, 400);
+        assertEquals(0, nodes().get(0).getChildren().size());
 
         assertTrue(activity.onKeyLongPress(KeyEvent.KEYCODE_BACK, null));
         assertTrue(nodes().isEmpty());
