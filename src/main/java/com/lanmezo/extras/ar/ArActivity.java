@@ -1,5 +1,6 @@
 package com.lanmezo.extras.ar;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -95,7 +96,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
     }
     
     public final boolean hasTouchscreen = AppContext.instance.context.getPackageManager()
-            .hasSystemFeature("android.hardware.touchscreen");
+            .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     
     public final ArSessionHelper sceneController = new ArSessionHelper();
     
@@ -109,7 +110,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         super.onCreate(savedInstanceState);
         
         // finish on devices below SDK 24
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Returning here leaves sceneController.sceneView null, which onDestroy checks to skip
             // teardown of a scene that was never built.
             finish();
@@ -297,7 +298,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
                 if (activity != null) {
                     // Without camera permission no session is created now; the block runs again on
                     // a later resume.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA")
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         ArSessionHelper.requestCameraPermission(activity);
                     } else {
