@@ -68,12 +68,10 @@ import com.lanmezo.universal.internal.ui.NetworkLostDialog;
 import com.lanmezo.universal.internal.view.CallButton;
 import com.lanmezo.universal.internal.view.CallButtonBar;
 import com.lanmezo.universal.internal.view.CallButtonImageView;
-import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.scenario.Step;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
-import java.util.Optional;
 
 import net.media.call.CallMicState;
 import net.media.call.CallVideoState;
@@ -236,8 +234,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         Rtcc.instance().bus().register(this);
         
         // add listener if step is ScenarioStep
-        Step step = Optional.ofNullable(AppContext.instance.scenarios.scenario)
-                .map(Scenario::getCurrentStep).orElse(null);
+        Step step = AppContext.instance.scenarios.getCurrentStep();
         if (step instanceof ScenarioStep) {
             ((ScenarioStep) step).addStatusListener(this);
         }
@@ -271,8 +268,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         // default unit
         DistanceUnit unit = DistanceUnit.METRIC;
         
-        AppContext appContext = AppContext.instance;
-        Step currentStep = appContext.scenarios.getCurrentStep();
+        Step currentStep = AppContext.instance.scenarios.getCurrentStep();
         if (currentStep instanceof ScenarioStep) {
     
             ScenarioStep step = (ScenarioStep) currentStep;
@@ -451,8 +447,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         Rtcc.instance().bus().unregister(this);
         
         // remove listener if step is ScenarioStep
-        Step step = Optional.ofNullable(AppContext.instance.scenarios.scenario)
-                .map(Scenario::getCurrentStep).orElse(null);
+        Step step = AppContext.instance.scenarios.getCurrentStep();
         
         if (step instanceof ScenarioStep) {
             ((ScenarioStep) step).removeStatusListener(this);
