@@ -167,7 +167,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
             sunLight.setLookDirection(Vector3.down());
             
             // must be sun
-            if ((sunLight instanceof Sun)) {
+            if (sunLight instanceof Sun) {
                 // directional light without shadows
                 final Light light = Light.builder(Light.Type.DIRECTIONAL)
                         .setColor(new Color(android.graphics.Color.WHITE))
@@ -543,7 +543,6 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
             timer.state.reset();
             // always restart timer to keep call bar visible
             long timeout = getResources().getInteger(R.integer.universal_call_button_bar_timeout_millis);
-            timer.cancel();
             // The timer hides the bar once the timeout from resources has passed.
             timer.handler.postDelayed(timer.hideRunnable, timeout);
         } else if (hasTouchscreen) {
