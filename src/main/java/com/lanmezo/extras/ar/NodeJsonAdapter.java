@@ -54,14 +54,14 @@ public class NodeJsonAdapter extends JsonAdapter<Node> {
         } else {
             // Writes the world position rather than the local one, so parent transforms are
             // included.
-            Vector3 value1 = value.getWorldPosition();
+            Vector3 position = value.getWorldPosition();
             out.beginObject();
             out.name("x");
-            out.value(value1.x);
+            out.value(position.x);
             out.name("y");
-            out.value(value1.y);
+            out.value(position.y);
             out.name("z");
-            out.value(value1.z);
+            out.value(position.z);
             out.endObject();
         }
     }
