@@ -9,7 +9,7 @@ public final class ArAvailabilityChecker {
     private ArAvailabilityChecker() {
     }
 
-    public static ArCoreApk.Availability registerInstall(Activity activity) {
+    public static ArCoreApk.Availability checkAvailability(Activity activity) {
         return ArCoreApk.getInstance().checkAvailability(activity);
     }
 }

@@ -127,7 +127,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         ActivityHelper.registerCallbacks(this);
         
         // AR-core availability check
-        ArAvailabilityChecker.registerInstall(this);
+        ArAvailabilityChecker.checkAvailability(this);
         
         // AR-layout
         setContentView(R.layout.universal_extras_ar_activity);
@@ -311,7 +311,7 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
                                 // update or a fresh install.
                                 case INSTALL_REQUESTED:
                                     sceneController.installRequested = true;
-                                    switch (ArAvailabilityChecker.registerInstall(activity)) {
+                                    switch (ArAvailabilityChecker.checkAvailability(activity)) {
                                         case SUPPORTED_APK_TOO_OLD:
                                             DataChannelAction.AR_POPUP.send(ArPopup.UPDATE.toJson());
                                             break;
