@@ -23,11 +23,11 @@ import com.app.extras.ar.ArCaptureData;
 import com.app.extras.ar.ArErrorLogger;
 import com.app.extras.ar.ArFootprintSelector;
 import com.app.extras.ar.ArMeasurementUnits;
+import com.app.extras.ar.ArModelMaterialListener;
 import com.app.extras.ar.ArNodeRegistry;
 import com.app.extras.ar.ArPlaneMaterialListener;
 import com.app.extras.ar.ArPositionArrayFactory;
 import com.app.extras.ar.ArSessionHelper;
-import com.app.extras.ar.ArSessionSetup;
 import com.app.extras.ar.ArSnapshotter;
 import com.app.extras.ar.ArTouchListener;
 import com.app.extras.ar.NodeWorldPositionMapper;
@@ -143,10 +143,10 @@ public class ArActivity extends AppCompatActivity implements CallBarTimer.Listen
         // create model material
         final int modelColor = ContextCompat.getColor(sceneView.getContext(),
                 R.color.universal_extras_ar_models);
-        // Material creation is asynchronous: ArSessionSetup receives the material once ready, and
-        // a failure goes to ArErrorLogger instead of being thrown here.
+        // Material creation is asynchronous: ArModelMaterialListener receives the material once
+        // ready, and a failure goes to ArErrorLogger instead of being thrown here.
         MaterialFactory.makeOpaqueWithColor(this, new Color(modelColor))
-                .thenAccept(new ArSessionSetup(sceneController, sceneView))
+                .thenAccept(new ArModelMaterialListener(sceneController, sceneView))
                 .exceptionally(ArErrorLogger.INSTANCE);
         
         // setup plane renderer color

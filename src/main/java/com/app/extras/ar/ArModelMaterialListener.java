@@ -6,11 +6,11 @@ import com.google.ar.sceneform.rendering.Material;
 import java.util.function.Consumer;
 
 /** Gives the scene controller the model material of the points once it is made. */
-public class ArSessionSetup implements Consumer<Material> {
+public class ArModelMaterialListener implements Consumer<Material> {
 
     private final ArSessionHelper controller;
 
-    public ArSessionSetup(ArSessionHelper controller, ArSceneView sceneView) {
+    public ArModelMaterialListener(ArSessionHelper controller, ArSceneView sceneView) {
         this.controller = controller;
     }
 
